@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 public class ActionItem {
     private String title;
     private Drawable icon;
-    private int actionId = -1;
 
     public void setTitle(String title) {
         this.title = title;
@@ -25,9 +24,5 @@ public class ActionItem {
 
     public Drawable getIcon() {
         return icon;
-    }
-
-    public int getActionId() {
-        return actionId;
     }
 }

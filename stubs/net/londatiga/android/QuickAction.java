@@ -59,7 +59,8 @@ public class QuickAction {
             @Override
             public void onClick(View v) {
                 if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(QuickAction.this, pos, action.getActionId());
+                    // The app gives its items no action id: -1 stands for none.
+                    mItemClickListener.onItemClick(QuickAction.this, pos, -1);
                 }
                 dismiss();
             }
