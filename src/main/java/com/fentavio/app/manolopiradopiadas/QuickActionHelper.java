@@ -181,7 +181,12 @@ public class QuickActionHelper {
     private void openWhatsAppDownloadPage() {
         Intent myIntent = new Intent("android.intent.action.VIEW");
         myIntent.setData(Uri.parse("market://details?id=com.whatsapp"));
-        this.mFragmentActivity.startActivity(myIntent);
+        try {
+            this.mFragmentActivity.startActivity(myIntent);
+        } catch (ActivityNotFoundException e) {
+            // Without a store app the text goes to the generic chooser instead.
+            compartilhar(this.mText);
+        }
     }
 
     private void registerAttemptToSendMessage(String media) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -117,6 +118,11 @@ public class BrowseAndShareTest {
         assertEquals("market://details?id=com.whatsapp", store.getDataString());
         assertEquals(color, ((ColorDrawable) row.getBackground()).getColor());
         assertTrue(ShadowLog.getLogsForTag("EasyTracker").get(0).msg.contains("Via WhatsApp"));
+        // Without a store app either, WhatsApp falls back to the chooser.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), new ResolveInfo());
+        tapRow(activity, row).getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
         tapRow(activity, row).getChildAt(2).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -8,6 +8,7 @@ import static com.fentavio.app.manolopiradopiadas.BrowseAndShareTest.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,10 +29,12 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.Session;
+import com.facebook.SessionState;
 import com.fentavio.app.manolopiradopiadas.activity.MainActivity;
 import com.fentavio.app.manolopiradopiadas.adapter.TextsAdapter;
 import com.fentavio.app.manolopiradopiadas.dialog.NewsDialog;
 import com.fentavio.app.manolopiradopiadas.fragments.CurtaFacebookDialogFragment;
+import com.fentavio.app.manolopiradopiadas.fragments.PiadasFragment;
 import com.fentavio.app.manolopiradopiadas.fragments.TextDialogFragment;
 
 import java.util.Arrays;
@@ -74,6 +78,15 @@ public class MainActivityTest {
         Text first = (Text) page(activity, 0).getItemAtPosition(0);
         assertEquals(Text.Type.PIADA, first.type);
         assertEquals(activity.getResources().getStringArray(R.array.piadas_advogados)[0], first.text);
+        // A view rebuilt on the same fragment keeps the jokes' tabs.
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(PiadasFragment.TAG);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(18, pager(activity).getAdapter().getCount());
+        assertEquals(activity.getResources().getStringArray(R.array.piadas_title)[0],
+                ((TextView) tabs(activity).getChildAt(0).findViewById(R.id.tab_button)).getText());
         menu(activity, R.id.menu_frase);
         assertEquals(30, tabs(activity).getChildCount());
         assertEquals(30, pager(activity).getAdapter().getCount());
@@ -133,6 +146,14 @@ public class MainActivityTest {
         assertShowsText(running.get(), text);
 
         assertShowsText(Robolectric.buildActivity(MainActivity.class, intent).setup().get(), text);
+
+        // Dismissed within the second, the text opens no quick actions.
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        MainActivity dismissed = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((DialogFragment) dismissed.getSupportFragmentManager().findFragmentByTag(TextDialogFragment.TAG)).dismiss();
+        dismissed.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(shown, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     private static View openFacebookDialog(MainActivity activity) {
@@ -175,6 +196,17 @@ public class MainActivityTest {
         View retry = openFacebookDialog(activity);
         retry.findViewById(R.id.btn_send).performClick();
         assertEquals("com.facebook.LoginActivity", shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void dismissedShareDialogIgnoresLaterLoginFailure() {
+        MainActivity activity = launch();
+        openFacebookDialog(activity);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FacebookShareDialogFragment")).dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        PiadasFragment fragment = (PiadasFragment) activity.getSupportFragmentManager().findFragmentByTag(PiadasFragment.TAG);
+        fragment.call(Session.getActiveSession(), SessionState.CLOSED_LOGIN_FAILED, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

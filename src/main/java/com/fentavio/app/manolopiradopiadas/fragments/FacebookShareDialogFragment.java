@@ -126,6 +126,12 @@ public class FacebookShareDialogFragment extends DialogFragment implements Sessi
         
         return mRoot;
     }
+
+    @Override
+    public void onDestroyView() {
+        mStatusCallbackReceiver.removeStatusCallback(this);
+        super.onDestroyView();
+    }
     
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -143,8 +149,8 @@ public class FacebookShareDialogFragment extends DialogFragment implements Sessi
     
     @Override
     public void call(Session session, SessionState state, Exception exception) {
-        // This fragment stays registered, so callbacks that arrive after detach or during removal
-        // are ignored here.
+        // This fragment is registered while its view exists; callbacks that arrive after detach or
+        // during removal are ignored here.
         if (!isDetached() && !isRemoving()){
             // The first login failure retries with SUPPRESS_SSO by clicking the login button
             // again. Later failures only show a toast.

@@ -87,8 +87,8 @@ public class PiadasFragment extends Fragment implements Session.StatusCallback, 
                 res.getStringArray(R.array.frases_title),
                 textsAdapter.getColorArray(Text.Type.FRASE));
         
-        // The tabs start on frases to match the default mCategorySelected of FRASE.
-        mScrollingTabs.setAdapter(mFrasesScrollingTabsAdapter);
+        // The tabs match mCategorySelected, which a rebuilt view keeps.
+        mScrollingTabs.setAdapter(mCategorySelected == Text.Type.PIADA ? mPiadasScrollingTabsAdapter : mFrasesScrollingTabsAdapter);
         mScrollingTabs.setViewPager(mPager);
         
         setRetainInstance(false);

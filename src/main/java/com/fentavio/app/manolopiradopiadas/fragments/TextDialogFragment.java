@@ -54,11 +54,13 @@ public class TextDialogFragment extends DialogFragment {
 		mTextView.setText(mText.text);
 		
 		// Opens the quick actions automatically 1000 ms after the view is created, anchored on the
-		// root, giving the layout time to attach.
+		// root, giving the layout time to attach. A dialog closed by then has no window to anchor on.
 		new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onClickListener.onClick(mRoot);
+                if (mRoot.getWindowToken() != null) {
+                    onClickListener.onClick(mRoot);
+                }
             }
         }, 1000);
 		
