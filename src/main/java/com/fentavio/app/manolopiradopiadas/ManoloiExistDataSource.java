@@ -22,27 +22,26 @@ public class ManoloiExistDataSource implements iExistDataSource {
     private NotificationCompat.Builder createBuilder(Context context, String title, String text, Bundle params, Class<?> sendTo) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_launcher).setContentTitle(title).setContentText(text).setTicker(title).setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         Intent resultIntent = new Intent(context, sendTo);
-        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so a running
-        // MainActivity is reused rather than stacked.
-        resultIntent.addFlags(603979776);
+        // A running MainActivity is reused rather than stacked.
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (params != null) {
             resultIntent.putExtras(params);
         }
-        // The fixed request code 1 with FLAG_UPDATE_CURRENT (134217728) means every notification
+        // The fixed request code 1 with FLAG_UPDATE_CURRENT means every notification
         // shares one PendingIntent, and its extras are replaced by the latest text.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 1, resultIntent, 134217728);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
-        // Lights (4) are always on. Vibrate (2) is added unless the preference turns it off, and
-        // sound (1) only when no ringtone is chosen.
-        int defaults = 4;
+        // Lights are always on. Vibrate is added unless the preference turns it off, and
+        // sound only when no ringtone is chosen.
+        int defaults = Notification.DEFAULT_LIGHTS;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getBoolean(context.getString(R.string.pref_key_vibrate), true)) {
-            defaults |= 2;
+            defaults |= Notification.DEFAULT_VIBRATE;
         }
         // No ringtone preference means the default sound; an empty one means silent
         String strRingtonePreference = prefs.getString(context.getString(R.string.pref_key_ringtone), null);
         if (strRingtonePreference == null) {
-            defaults |= 1;
+            defaults |= Notification.DEFAULT_SOUND;
         } else if (strRingtonePreference.length() > 0) {
             mBuilder.setSound(Uri.parse(strRingtonePreference));
         }
