@@ -3,6 +3,7 @@ package com.fentavio.app.manolopiradopiadas;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -44,12 +45,12 @@ public class QuickActionHelper {
         @Override
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void onDismiss() {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Puts back the background copied in show(). mLastView must already be set when
                 // this runs.
-                QuickActionHelper.this.mLastView.setBackground(QuickActionHelper.this.mLastBackground);
+                mLastView.setBackground(mLastBackground);
             } else {
-                QuickActionHelper.this.mLastView.setBackgroundDrawable(QuickActionHelper.this.mLastBackground);
+                mLastView.setBackgroundDrawable(mLastBackground);
             }
         }
     };
@@ -58,7 +59,7 @@ public class QuickActionHelper {
         this.mFragmentActivity = activity;
         Resources resources = activity.getResources();
         this.mQuickAction = new QuickAction(activity);
-        if (this.mFragmentActivity.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
+        if (this.mFragmentActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             ActionItem actionItem = new ActionItem();
             actionItem.setTitle(activity.getString(R.string.sms));
             actionItem.setIcon(resources.getDrawable(R.drawable.sms));
@@ -82,57 +83,56 @@ public class QuickActionHelper {
             @Override
             public void onItemClick(QuickAction source, int pos, int actionId) {
                 // Without telephony the SMS item is absent, so positions shift by one
-                switch (!QuickActionHelper.this.hasTelephony ? pos + 1 : pos) {
+                switch (!hasTelephony ? pos + 1 : pos) {
                     case 0:
                         try {
-                            Intent sendIntent = new Intent("android.intent.action.VIEW");
+                            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             sendIntent.setType("vnd.android-dir/mms-sms");
-                            sendIntent.putExtra("sms_body", QuickActionHelper.this.mText.toString());
-                            QuickActionHelper.this.mFragmentActivity.startActivityForResult(sendIntent, QuickActionHelper.SEND_REQUEST_CODE);
+                            sendIntent.putExtra("sms_body", mText.toString());
+                            mFragmentActivity.startActivityForResult(sendIntent, SEND_REQUEST_CODE);
                         } catch (Exception e) {
                             e.printStackTrace();
                             // If no SMS app accepts the intent, the text goes to the generic
                             // chooser instead.
-                            QuickActionHelper.this.compartilhar(QuickActionHelper.this.mText);
+                            compartilhar(mText);
                         }
-                        QuickActionHelper.this.registerAttemptToSendMessage("SMS");
+                        registerAttemptToSendMessage("SMS");
                         break;
                     case 1:
-                        String pMsg = QuickActionHelper.this.mText.toString();
-                        Intent sendIntent2 = new Intent("android.intent.action.SEND");
-                        sendIntent2.setType("text/plain");
-                        sendIntent2.setPackage("com.whatsapp");
-                        sendIntent2.putExtra("android.intent.extra.TEXT", pMsg);
+                        Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
+                        whatsAppIntent.setType("text/plain");
+                        whatsAppIntent.setPackage("com.whatsapp");
+                        whatsAppIntent.putExtra(Intent.EXTRA_TEXT, mText.toString());
                         // Checking for a WhatsApp activity first sends users without the app to
                         // its store page. The catch covers the app disappearing between the check
                         // and the launch.
-                        List<ResolveInfo> activitiesInfo = QuickActionHelper.this.mFragmentActivity.getPackageManager().queryIntentActivities(sendIntent2, 0);
+                        List<ResolveInfo> activitiesInfo = mFragmentActivity.getPackageManager().queryIntentActivities(whatsAppIntent, 0);
                         if (activitiesInfo == null || activitiesInfo.size() <= 0) {
-                            QuickActionHelper.this.openWhatsAppDownloadPage();
+                            openWhatsAppDownloadPage();
                         } else {
                             try {
-                                QuickActionHelper.this.mFragmentActivity.startActivityForResult(sendIntent2, QuickActionHelper.SEND_REQUEST_CODE);
-                            } catch (ActivityNotFoundException e2) {
-                                QuickActionHelper.this.openWhatsAppDownloadPage();
+                                mFragmentActivity.startActivityForResult(whatsAppIntent, SEND_REQUEST_CODE);
+                            } catch (ActivityNotFoundException e) {
+                                openWhatsAppDownloadPage();
                             }
                         }
-                        QuickActionHelper.this.registerAttemptToSendMessage("WhatsApp");
+                        registerAttemptToSendMessage("WhatsApp");
                         break;
                     case 2:
                         Bundle args = new Bundle(2);
-                        args.putString("message", QuickActionHelper.this.mText.toString());
+                        args.putString("message", mText.toString());
                         DialogFragment dialog = new FacebookShareDialogFragment();
                         dialog.setArguments(args);
-                        dialog.show(QuickActionHelper.this.mFragmentActivity.getSupportFragmentManager(), "FacebookShareDialogFragment");
-                        QuickActionHelper.this.registerAttemptToSendMessage("Facebook");
+                        dialog.show(mFragmentActivity.getSupportFragmentManager(), "FacebookShareDialogFragment");
+                        registerAttemptToSendMessage("Facebook");
                         break;
                     case 3:
-                        QuickActionHelper.this.compartilhar(QuickActionHelper.this.mText);
-                        QuickActionHelper.this.registerAttemptToSendMessage("Others");
+                        compartilhar(mText);
+                        registerAttemptToSendMessage("Others");
                         break;
                 }
                 // Restores the row's background as soon as an item is picked.
-                QuickActionHelper.this.onDismissListener.onDismiss();
+                onDismissListener.onDismiss();
             }
         });
         this.mQuickAction.setOnDismissListener(this.onDismissListener);
@@ -148,9 +148,9 @@ public class QuickActionHelper {
     }
 
     public boolean compartilhar(Object mensagem) {
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra("android.intent.extra.TEXT", mensagem.toString());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, mensagem.toString());
         // Every share route uses SEND_REQUEST_CODE, so the activity can recognise the return in
         // onActivityResult.
         this.mFragmentActivity.startActivityForResult(Intent.createChooser(sendIntent, this.mFragmentActivity.getString(R.string.selecionar_midia)), SEND_REQUEST_CODE);
@@ -179,7 +179,7 @@ public class QuickActionHelper {
     }
 
     private void openWhatsAppDownloadPage() {
-        Intent myIntent = new Intent("android.intent.action.VIEW");
+        Intent myIntent = new Intent(Intent.ACTION_VIEW);
         myIntent.setData(Uri.parse("market://details?id=com.whatsapp"));
         try {
             this.mFragmentActivity.startActivity(myIntent);
