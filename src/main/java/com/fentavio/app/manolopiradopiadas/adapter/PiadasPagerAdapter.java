@@ -66,7 +66,7 @@ public class PiadasPagerAdapter extends PagerAdapter {
 	}
 	
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 	public void finishUpdate(View v) {
