@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1, 2 and 4: browse the texts from the launcher, move between tabs, share a text. */
+/** Browse the texts from the launcher, move between tabs, share a text. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAndShareTest {
 

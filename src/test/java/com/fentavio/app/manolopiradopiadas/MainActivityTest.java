@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 5, 8, 9 and 10 and the notification's tap, as MainActivity reaches them. */
+/** MainActivity's menu, dialogs, back press, Facebook share and notification tap. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the iExist library asks once, then an alarm posts a random text as a notification. */
+/** The iExist library asks once, then an alarm posts a random text as a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: the launcher binds the widget and asks the provider to draw it; refresh redraws it. */
+/** The launcher binds the widget and asks the provider to draw it; refresh redraws it. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
